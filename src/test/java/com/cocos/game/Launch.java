@@ -1,0 +1,52 @@
+package com.cocos.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cocos.lib.CocosJavascriptJavaBridge;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Starts AppActivity as the app does, after clearing what an earlier start in this JVM left in
+ * the statics that the tests rely on, and reads what reached the log.
+ */
+final class Launch {
+    static ActivityController<AppActivity> create() {
+        AppActivity.isSkdInit = false;
+        AppActivity.videoCloseTime = 0;
+        AppActivity.intCloseTime = 0;
+        MyApplication.noAd = 0;
+        MyApplication.isPaused = false;
+        MyApplication.appOpenManager = null;
+        return Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
+    /** Starts the app and lets the stand-ins answer. */
+    static ActivityController<AppActivity> start() {
+        ActivityController<AppActivity> app = create();
+        idle();
+        return app;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What was logged under the tag, in order. */
+    static List<String> log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg)
+                .collect(Collectors.toList());
+    }
+
+    /** The scripts that the native side handed to the game. */
+    static List<String> game() {
+        return log(CocosJavascriptJavaBridge.TAG);
+    }
+}

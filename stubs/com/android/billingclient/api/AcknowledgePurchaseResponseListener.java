@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play Billing (the store is not rebuilt here); see BillingClient.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

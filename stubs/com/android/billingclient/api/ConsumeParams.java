@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Play Billing (the store is not rebuilt here); see BillingClient.
+ */
+package com.android.billingclient.api;
+
+public class ConsumeParams {
+    String purchaseToken;
+
+    public static ConsumeParams newBuilder() {
+        return new ConsumeParams();
+    }
+
+    public ConsumeParams setPurchaseToken(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+        return this;
+    }
+
+    public ConsumeParams build() {
+        return this;
+    }
+}

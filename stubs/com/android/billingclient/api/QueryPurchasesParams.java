@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Play Billing (the store is not rebuilt here); see BillingClient.
+ */
+package com.android.billingclient.api;
+
+public class QueryPurchasesParams {
+    String productType;
+
+    public static QueryPurchasesParams newBuilder() {
+        return new QueryPurchasesParams();
+    }
+
+    public QueryPurchasesParams setProductType(String productType) {
+        this.productType = productType;
+        return this;
+    }
+
+    public QueryPurchasesParams build() {
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for AppLovin MAX (the ad service is not rebuilt here); see ads/FullscreenAd.
+ */
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

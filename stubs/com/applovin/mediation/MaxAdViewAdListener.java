@@ -1,0 +1,10 @@
+/*
+ * Stand-in for AppLovin MAX (the ad service is not rebuilt here); see ads/FullscreenAd.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

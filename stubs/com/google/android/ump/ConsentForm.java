@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google's User Messaging Platform (consent SDK; not served); see ConsentInformation.
+ */
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}
