@@ -419,6 +419,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
                                     });
                                     if(purchaseIndex!=-1){
                                         EventAnalytics("purchase"+purchaseIndex+"Suc");
+                                        sendPurchaseEvent(purchase, SKU_PRICE[purchaseIndex], "USD");
                                     }
 
                                 }
@@ -545,6 +546,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
                         // Consumed items also log the shared "purchaseSuc" event. The acknowledge
                         // path sends only the indexed event.
                         EventAnalytics("purchaseSuc");
+                        sendPurchaseEvent(purchase, SKU_PRICE[purchaseIndex], "USD");
                     }
                 }
                 newPurchase.postValue(purchase.getProducts());
@@ -1464,6 +1466,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
     protected void onResume() {
         super.onResume();
         SDKWrapper.shared().onResume();
+        resume();
     }
 
     @Override

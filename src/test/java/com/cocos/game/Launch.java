@@ -18,19 +18,15 @@ import java.util.stream.Collectors;
  * the statics that the tests rely on, and reads what reached the log.
  */
 final class Launch {
-    static ActivityController<AppActivity> create() {
+    /** Starts the app and lets the stand-ins answer. */
+    static ActivityController<AppActivity> start() {
         AppActivity.isSkdInit = false;
         AppActivity.videoCloseTime = 0;
         AppActivity.intCloseTime = 0;
         MyApplication.noAd = 0;
         MyApplication.isPaused = false;
         MyApplication.appOpenManager = null;
-        return Robolectric.buildActivity(AppActivity.class).setup();
-    }
-
-    /** Starts the app and lets the stand-ins answer. */
-    static ActivityController<AppActivity> start() {
-        ActivityController<AppActivity> app = create();
+        ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
         idle();
         return app;
     }
