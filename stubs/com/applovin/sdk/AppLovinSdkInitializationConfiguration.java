@@ -6,17 +6,11 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public class AppLovinSdkInitializationConfiguration {
-    String sdkKey;
-    String mediationProvider;
-
     public static AppLovinSdkInitializationConfiguration builder(String sdkKey, Context context) {
-        AppLovinSdkInitializationConfiguration configuration = new AppLovinSdkInitializationConfiguration();
-        configuration.sdkKey = sdkKey;
-        return configuration;
+        return new AppLovinSdkInitializationConfiguration();
     }
 
     public AppLovinSdkInitializationConfiguration setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
         return this;
     }
 
