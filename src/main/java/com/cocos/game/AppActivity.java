@@ -216,6 +216,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
             false, false, false, false,false, false
     };
     int count=0;
+    ScheduledExecutorService timeService;
     /**
      * This stays -1 until the first banner is added, and HideBanner does nothing while it is -1.
      */
@@ -1021,7 +1022,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
                     bannerView[curPosType].setListener(new MaxAdViewAdListener() {
                         @Override
                         public void onAdLoaded(final MaxAd ad) {
-                            isBannerShow[curPosType] = true;
+                            isBannerShow[postType] = bannerView[postType].getVisibility() == View.VISIBLE;
                         }
 
                         @Override
@@ -1045,7 +1046,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
 
                         @Override
                         public void onAdHidden(final MaxAd ad) {
-                            isBannerShow[curPosType] = false;
+                            isBannerShow[postType] = false;
                         }
 
                         @Override
@@ -1367,9 +1368,9 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
 
     }
     /**
-     * Every 5 s on a background thread, count grows by 5 while MyApplication.isPaused is false. At
-     * 60, which is 12 active ticks, "AddOneMinute" is sent and the count restarts, so paused time
-     * is not counted.
+     * Every 5 s on a background thread, until onDestroy, count grows by 5 while
+     * MyApplication.isPaused is false. At 60, which is 12 active ticks, "AddOneMinute" is sent and
+     * the count restarts, so paused time is not counted.
      */
     void TimeCount() {
         Runnable r = new Runnable() {
@@ -1386,8 +1387,8 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
                 }
             }
         };
-        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
-        service.scheduleAtFixedRate(r, 5, 5, TimeUnit.SECONDS);
+        timeService = Executors.newSingleThreadScheduledExecutor();
+        timeService.scheduleAtFixedRate(r, 5, 5, TimeUnit.SECONDS);
     }
 
     /**
@@ -1478,6 +1479,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeService.shutdown();
         // Only the task's root instance forwards onDestroy to SDKWrapper.
         if (!this.isTaskRoot()) {
             return;

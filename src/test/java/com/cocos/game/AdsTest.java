@@ -134,6 +134,24 @@ public class AdsTest {
     }
 
     @Test
+    public void bannerLoadedAfterItsSlotWasLeft() {
+        AppActivity activity = Launch.start().get();
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        AppActivity.showBanner(1);
+        Launch.idle();
+
+        AppActivity.showBanner(0);
+        AppActivity.showBanner(1);
+        AppActivity.HideBanner();
+        Launch.idle();
+        AppActivity.showBanner(1);
+        assertEquals(View.VISIBLE, content.getChildAt(views).getVisibility());
+        AppActivity.showBanner(0);
+        assertEquals(View.VISIBLE, content.getChildAt(views + 1).getVisibility());
+    }
+
+    @Test
     public void appOpenAdShowsOnReturnToForeground() {
         ActivityController<AppActivity> app = Launch.start();
         assertTrue(Launch.log(AppActivity.TAG).contains("appOpenAd onAdLoaded: "));

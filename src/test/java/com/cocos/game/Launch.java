@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -26,6 +27,9 @@ final class Launch {
         MyApplication.noAd = 0;
         MyApplication.isPaused = false;
         MyApplication.appOpenManager = null;
+        Arrays.fill(AppActivity.bannerView, null);
+        Arrays.fill(AppActivity.isBannerShow, false);
+        AppActivity.curPosType = -1;
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
         idle();
         return app;

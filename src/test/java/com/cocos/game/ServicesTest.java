@@ -73,6 +73,8 @@ public class ServicesTest {
         assertTrue(MyApplication.isPaused);
         app.resume();
         assertFalse(MyApplication.isPaused);
+        app.pause().stop().destroy();
+        assertTrue(app.get().timeService.isShutdown());
     }
 
     private static void installFor(Intent intent, String packageName) {
