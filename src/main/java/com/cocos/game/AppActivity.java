@@ -174,7 +174,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
             new HashSet<>();
 
     LevelPlayInterstitialAd mInterstitialAd = null;
-    static boolean isSkdInit=false;
+    static boolean isSdkInit=false;
     //---------------------------------------ads--------------------------
     private static MaxInterstitialAd interstitialAd;
     private static MaxRewardedAd rewardedAd;
@@ -1266,11 +1266,11 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
         return language;
     }
     /**
-     * This reports bol to the game as the rewarded result.
+     * This reports isRewarded to the game through Video.callBack.
      */
     public void onAdClose() {
-        Log.e(TAG, "广告关闭"+bol);
-        if(bol){
+        Log.e(TAG, "广告关闭"+isRewarded);
+        if(isRewarded){
             CocosHelper.runOnGameThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1288,7 +1288,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
             });
         }
     }
-    Boolean bol=false;
+    Boolean isRewarded=false;
 
     //    加载失败
     String errStr="Ad Not Ready! Please try again later";
@@ -1322,7 +1322,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
     }
     /**
      * initMaxAdsSdk can be reached both from the immediate canRequestAds check, which uses consent
-     * from an earlier session, and from the callback. isSkdInit limits this to one init.
+     * from an earlier session, and from the callback. isSdkInit limits this to one init.
      */
     void GDPRHandle(){
         Log.i(TAG, "GDPRHandle");
@@ -1396,8 +1396,8 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
      * still running. There is no locking; the callers shown run on the main thread.
      */
     void initMaxAdsSdk(){
-        if(isSkdInit) return;
-        isSkdInit=true;
+        if(isSdkInit) return;
+        isSdkInit=true;
         Log.i(TAG, "initMaxAdsSdk0000");
         AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder("YOUR_APPLOVIN_SDK_KEY", this )
                 .setMediationProvider( AppLovinMediationProvider.MAX )
@@ -1646,7 +1646,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
      * "1,3". Auto-consume SKUs are excluded, and nothing is sent when no index qualifies.
      */
     public static void SyncNotPurchasedMsg(){
-        String productIshToSendinagain="";
+        String notPurchasedList="";
         for (int i = 0; i < INAPP_SKUS.length; ++i) {
             final String sku = INAPP_SKUS[i];
             if(IsAutoResumePurchase(sku)){
@@ -1658,23 +1658,23 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
             } else{
                 if (skuState.getValue() == SkuState.SKU_STATE_UNPURCHASED) {
                     // Current product is not purchased but available to purchase, store product list.
-                    if(productIshToSendinagain.equals("")){
-                        productIshToSendinagain=productIshToSendinagain+i;
+                    if(notPurchasedList.equals("")){
+                        notPurchasedList=notPurchasedList+i;
                     }else{
-                        productIshToSendinagain=productIshToSendinagain+","+i;
+                        notPurchasedList=notPurchasedList+","+i;
                     }
                 }
             }
         }
-        Log.i(PAY_TAG, "SyncNotPurchasedMsg: "+productIshToSendinagain);
-        if(productIshToSendinagain!=""){
-            final String unityCallback="SyncNotPurchasedMsg(\""+productIshToSendinagain+"\");";
-            Log.i(PAY_TAG, "SyncNotPurchasedMsg: "+unityCallback);
+        Log.i(PAY_TAG, "SyncNotPurchasedMsg: "+notPurchasedList);
+        if(notPurchasedList!=""){
+            final String jsCallback="SyncNotPurchasedMsg(\""+notPurchasedList+"\");";
+            Log.i(PAY_TAG, "SyncNotPurchasedMsg: "+jsCallback);
             // 同步到游戏端
             CocosHelper.runOnGameThread(new Runnable() {
                 @Override
                 public void run() {
-                    CocosJavascriptJavaBridge.evalString(unityCallback);
+                    CocosJavascriptJavaBridge.evalString(jsCallback);
                 }
             });
         }
@@ -1683,12 +1683,12 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
      * This scans every entry with no early exit. With AUTOCONSUME_SKUS empty it always returns
      * false.
      */
-    public static boolean IsAutoResumePurchase(String productz){
+    public static boolean IsAutoResumePurchase(String sku){
 
         boolean isfound=false;
         for (int i = 0; i < AUTOCONSUME_SKUS.length; i++)
         {
-            if (AUTOCONSUME_SKUS[i].equals(productz))
+            if (AUTOCONSUME_SKUS[i].equals(sku))
             {
                 isfound=true;
             }
@@ -1703,13 +1703,13 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
     public static void PurchaseHandle(final int index) {
         Log.i(TAG, "PurchaseHandle: index="+index);
         if (isTest) {
-            final String unityCallback="PurchaseCallback("+index+");";
+            final String jsCallback="PurchaseCallback("+index+");";
             // 同步到游戏端
             CocosHelper.runOnGameThread(new Runnable() {
                 @Override
                 public void run() {
                     if(index!=-1){
-                        CocosJavascriptJavaBridge.evalString(unityCallback);
+                        CocosJavascriptJavaBridge.evalString(jsCallback);
                     }
                 }
             });

@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 final class Launch {
     /** Starts the app and lets the stand-ins answer. */
     static ActivityController<AppActivity> start() {
-        AppActivity.isSkdInit = false;
+        AppActivity.isSdkInit = false;
         AppActivity.videoCloseTime = 0;
         AppActivity.intCloseTime = 0;
         MyApplication.noAd = 0;
