@@ -91,7 +91,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
      * consume callbacks share it.
      */
     static int purchaseIndex = -1;
-    private static long reconnectMilliseconds = 1000L;//谷歌支付重连需要的
+    private static long reconnectMilliseconds = AppActivity.RECONNECT_TIMER_START_MILLISECONDS;//谷歌支付重连需要的
     /**
      * Initial delay for reconnecting to Google Play (in milliseconds). This delay
      * is multiplied by two for each subsequent retry. See
@@ -231,8 +231,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
     }
 
     public static long GetNowTime() {
-        long time = System.currentTimeMillis();//从1970年到现在的毫秒数
-        return time;
+        return System.currentTimeMillis();//从1970年到现在的毫秒数
     }
 
     private void initializeLiveData() {
@@ -617,9 +616,8 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
     public void refreshPurchasesAsync() {
         Log.d(TAG, "Refreshing purchases started.");
         // Query for existing in-app items on the user's account
-        String productType= BillingClient.ProductType.INAPP;
         QueryPurchasesParams queryPurchasesParams=QueryPurchasesParams.newBuilder()
-                .setProductType(productType)
+                .setProductType(BillingClient.ProductType.INAPP)
                 .build();
         billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
             @Override
@@ -1353,8 +1351,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
                         }
                         // Privacy options are offered only when consent was gathered without an
                         // error.
-                        boolean shouldShow = googleMobileAdsConsentManager.isPrivacyOptionsRequired();
-                        isShowPrivacy = shouldShow;
+                        isShowPrivacy = googleMobileAdsConsentManager.isPrivacyOptionsRequired();
                         if(isShowPrivacy) {
                             showPrivacy();
                         }
@@ -1548,7 +1545,7 @@ public class AppActivity extends CocosActivity implements MaxAdRevenueListener {
         // Order matters below. _activity and context must be set before any static ad or billing
         // helper runs. sharedPref, editor and firebaseAnalytics must exist before
         // EventAnalytics("firstAppOpen"). billingClient must be built before ConnectGooglePay.
-        MFrameLayout = (FrameLayout) this.getWindow().getDecorView().findViewById(android.R.id.content);
+        MFrameLayout = this.getWindow().getDecorView().findViewById(android.R.id.content);
 
         _activity = this;
         context = this;
